@@ -23,7 +23,6 @@ public class MainActivity extends Activity implements UITimer.OnUpdateTimer {
 
 	private DBhelper db;
 	private BallSpeed ballSpeed;
-	private AdapterGenericWithCodes bowlerAdapter;
 	private String[] bowlerIDs;
 
 	private Spinner spnBowler;
@@ -80,7 +79,7 @@ public class MainActivity extends Activity implements UITimer.OnUpdateTimer {
 			names[i] = bowlers.get(i).get(DB_BowlerTable.COL_FNAME) + " " + bowlers.get(i).get(DB_BowlerTable.COL_LNAME);
 			bowlerIDs[i] = bowlers.get(i).get(DB_BowlerTable.COL_ID);
 		}
-		bowlerAdapter = new AdapterGenericWithCodes(this, names, bowlerIDs, null, null, null, null, R.layout.list_row);
+		AdapterGenericWithCodes bowlerAdapter = new AdapterGenericWithCodes(this, names, bowlerIDs, null, null, null, null, R.layout.list_row);
 		spnBowler.setAdapter(bowlerAdapter);
 		if (selectName != null)
 			spnBowler.setSelection(bowlerAdapter.getItem(selectName));

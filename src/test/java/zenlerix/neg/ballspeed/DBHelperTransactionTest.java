@@ -28,16 +28,12 @@ public class DBHelperTransactionTest {
 	}
 
 	@Test
-	public void rollBackUndoesTheTableCalls() {
+	public void rollBackUndoesTheTableCallsAndCommitKeepsThem() {
 		trans.beginTransactionDB();
 		new DB_BowlerTable(trans).insertBowlerRecord("Lee", "Ann");
-		new DB_BowlerTable(trans).insertBowlerRecord("Ray", "Bob");
 		trans.rollBackTransactionDB();
 		assertEquals(0, bowlerCount());
-	}
 
-	@Test
-	public void commitKeepsTheTableCalls() {
 		trans.beginTransactionDB();
 		new DB_BowlerTable(trans).insertBowlerRecord("Lee", "Ann");
 		new DB_BowlerTable(trans).insertBowlerRecord("Ray", "Bob");
