@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * BaseAdapter whose rows come from itemsWithGroups, a flat list mixing data rows with group
@@ -206,9 +207,8 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         // insert after any existing list view headers
         int startHeader = 0;
         if(itemsWithGroups.size()>0) {
-            // This walk stops only at a row that is not a list view header. If every row is one,
-            // the index runs past the end and get throws.
-            while (itemsWithGroups.get(startHeader).rowIsListViewHeader) {
+            // This walk stops at the first row that is not a list view header, or at the end.
+            while (startHeader < itemsWithGroups.size() && itemsWithGroups.get(startHeader).rowIsListViewHeader) {
                 startHeader++;
             }
         }
@@ -312,9 +312,9 @@ public class AdapterGenericWithCodes extends BaseAdapter {
                     }
 
                 }
-                // lastGroup is set before the loop whenever grouping is on, so equals here never
-                // runs on a null lastGroup.
-                if (isGroupBySet && !lastGroup.equals(valToCompare)) {
+                // lastGroup is set before the loop whenever grouping is on. A null group code is a
+                // group of its own.
+                if (isGroupBySet && !Objects.equals(lastGroup, valToCompare)) {
 
                     grpRow.rowIsGroupHeader = true;
                     if (groupByField2 != null) {
@@ -369,7 +369,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
 
     /**
      * Grouping is applied only when the chosen code array is set and not empty. Otherwise just the
-     * flags change, and they take effect on the next rebuild.
+     * flags change, and they take effect on the next rebuild by a set call; addSingleRow clears them.
      */
     public void setGroupField(GroupBy grp, int layout) {
 
@@ -454,7 +454,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
             this.items[0] = item;
         }else {
             // Copies the array with one more slot. The new item's index is the old length, which
-            // every non-null code is appended at.
+            // every code is set at.
             this.items = Arrays.copyOf(this.items, this.items.length + 1);
             this.items[this.items.length - 1] = item;
         }
@@ -463,27 +463,32 @@ public class AdapterGenericWithCodes extends BaseAdapter {
 
             retCode = getCode(i, code1, code2, code3, code4, code5, code6, code7, code8, code9, code10);
 
-            // A null code is not appended, so that code array stops lining up with items for this
-            // and later rows.
-            if (retCode != null) {
+            // A code array is kept as long as items, so a null code is stored as null once the
+            // array exists, and a new array starts with nulls for the earlier rows.
+            if (retCode != null || codes[i] != null) {
                 if (codes[i] == null) {
-                    String[] temparray = new String[1];
-                    temparray[0] = retCode;
+                    String[] temparray = new String[this.items.length];
+                    temparray[this.items.length - 1] = retCode;
                     codes[i] = temparray;
                 }
                 else {
-                    codes[i] = Arrays.copyOf(codes[i], codes[i].length + 1);
-                    codes[i][codes[i].length-1] = retCode;
+                    codes[i] = Arrays.copyOf(codes[i], this.items.length);
+                    codes[i][this.items.length - 1] = retCode;
                 }
             }
 
         }
 
-        // This replaces the single row layout for all rows. The full rebuild also drops groups and
-        // headers.
+        // This replaces the single row layout for all rows, or with a layout array it is the new
+        // row's layout. The full rebuild also drops groups and headers.
         this.lstRowlayout = lstRowLayout;
-        // Rebuilt with null group fields. If a divider or grouping is set, groupByField1 is null
-        // and the loop throws on the first item.
+        if (flRowLayoutArrayUsed) {
+            this.rowLayouts = Arrays.copyOf(this.rowLayouts, this.items.length);
+            this.rowLayouts[this.items.length - 1] = lstRowLayout;
+        }
+        // Rebuilt with null group fields, so grouping and dividers are turned off first.
+        isGroupBySet = false;
+        isDividerSet = false;
         loadItemsWithGroupsArrayList(null, null);
         loadPositionAndClickable();
 
@@ -580,10 +585,9 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         boolean grpFound = false;
         boolean mainFound = false;
         int pos = 0;
-        // Finds the first group header whose text equals grpField. A header with null rowText
-        // throws here.
+        // Finds the first group header whose text equals grpField.
         while (pos < itemsWithGroups.size() && grpFound == false) {
-            if (itemsWithGroups.get(pos).rowIsGroupHeader && itemsWithGroups.get(pos).rowText.equals(grpField)) {
+            if (itemsWithGroups.get(pos).rowIsGroupHeader && Objects.equals(itemsWithGroups.get(pos).rowText, grpField)) {
                 grpFound = true;
             }
             else {
@@ -643,7 +647,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         if (itemsGeneric == null)
             return wasFound;
         for (p =0; p < itemsGeneric.length; p++) {
-            if (itemsGeneric[p].equals(textToLookFor)) {
+            if (itemsGeneric[p] != null && itemsGeneric[p].equals(textToLookFor)) {
                 for (y = 0; y < itemsWithGroups.size(); y++) {
                     if (itemsWithGroups.get(y).arraysIndex == p) {
                         return y;
@@ -666,8 +670,8 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         if (itemsGeneric2 == null)
             return wasFound;
         for (p =0; p < itemsGeneric1.length; p++) {
-            if (itemsGeneric1[p].equals(textToLookFor1) &&
-                    itemsGeneric2[p].equals(textToLookFor2)) {
+            if (itemsGeneric1[p] != null && itemsGeneric1[p].equals(textToLookFor1) &&
+                    itemsGeneric2[p] != null && itemsGeneric2[p].equals(textToLookFor2)) {
                 for (y = 0; y < itemsWithGroups.size(); y++) {
                     if (itemsWithGroups.get(y).arraysIndex == p) {
                         return y;
@@ -748,6 +752,12 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         }
 
         if (txtMainField instanceof CheckBox) {
+            // The stored state is pushed back before the listener is set, so drawing a row
+            // notifies no one.
+            if (checked.get(position))
+                ((CheckBox) txtMainField).setChecked(true);
+            else
+                ((CheckBox) txtMainField).setChecked(false);
             final TextView txtMainFieldFinal = txtMainField;
             final View cv = view;
             ((CheckBox) txtMainField).setOnCheckedChangeListener(
@@ -761,15 +771,6 @@ public class AdapterGenericWithCodes extends BaseAdapter {
                         }
                     }
             );
-            // The stored state is pushed back only for checkboxes that are not clickable. Calling
-            // setChecked fires the listener above, which writes the same value back and notifies
-            // the client.
-            if (((CheckBox) txtMainField).isClickable() == false) {
-                if (checked.get(position))
-                    ((CheckBox) txtMainField).setChecked(true);
-                else
-                    ((CheckBox) txtMainField).setChecked(false);
-            }
         }
 
         // code fields

@@ -57,8 +57,8 @@ private float computeBallSpeed(int mode) {
 	
 	// convert feet to meters
 	dst = (double) this.distance;
-	// With distance 60, 60 / 3.28034 gives about 18.29 meters.
-	distInMtr=dst/3.28034;
+	// With distance 60, 60 / 3.28084 gives about 18.29 meters.
+	distInMtr=dst/3.28084;
 	
 	// calculate the ball speed for each unit
 	ballSpeedMetersPerSecond = (distInMtr/(double) seconds);

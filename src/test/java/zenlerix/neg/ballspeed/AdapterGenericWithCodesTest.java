@@ -37,6 +37,12 @@ public class AdapterGenericWithCodesTest {
 		assertEquals("y", text(3, R.id.txtMainField, adapter));
 		assertEquals(4, adapter.getItem("y", "c"));
 		assertEquals(ITEM_NOT_FOUND, adapter.getItem("x", "c"));
+
+		adapter = adapter(new String[] { null, null, "y" }, R.layout.history_row);
+		adapter.setGroupField(GroupBy.Code1, R.layout.list_row);
+		assertEquals(5, adapter.getCount());
+		assertTrue(adapter.isGroup(3));
+		assertEquals(4, adapter.getItem("y", "c"));
 	}
 
 	@Test
@@ -66,6 +72,12 @@ public class AdapterGenericWithCodesTest {
 		adapter.removeRowStartingFromBottom(1);
 		assertEquals(4, adapter.getCount());
 		assertEquals("c", text(3, R.id.txtMainField, adapter));
+
+		adapter = new AdapterGenericWithCodes(RuntimeEnvironment.getApplication(), null,
+				null, null, null, null, null, R.layout.history_row);
+		adapter.addHeaderRow("h1", R.layout.list_row);
+		adapter.addHeaderRow("h2", R.layout.list_row);
+		assertEquals("h2", text(1, R.id.txtMainField, adapter));
 	}
 
 	@Test
@@ -107,17 +119,28 @@ public class AdapterGenericWithCodesTest {
 		((CheckBox) adapter.getView(2, null, null).findViewById(R.id.txtMainField)).setChecked(true);
 		assertEquals(2, clicked[0]);
 		assertEquals(R.id.txtMainField, adapter.getLastClickedViewID());
+		assertTrue(((CheckBox) adapter.getView(2, null, null).findViewById(R.id.txtMainField)).isChecked());
 	}
 
 	@Test
 	public void addsSingleRowsWithTheirCodes() {
 		AdapterGenericWithCodes adapter = new AdapterGenericWithCodes(RuntimeEnvironment.getApplication(), null,
 				null, null, null, null, null, R.layout.history_row);
-		adapter.addSingleRow("a", "1", "y", null, null, null, null, null, null, null, null, R.layout.history_row);
+		adapter.addSingleRow("a", null, "y", null, null, null, null, null, null, null, null, R.layout.history_row);
 		adapter.addSingleRow("b", "2", "z", null, null, null, null, null, null, null, null, R.layout.history_row);
 		assertEquals(2, adapter.getCount());
 		assertEquals(1, adapter.getItem("2", GroupBy.Code1));
 		assertEquals("b", text(1, R.id.txtMainField, adapter));
 		assertEquals("z", text(1, R.id.txtCodeG2, adapter));
+		assertEquals("", text(0, R.id.txtCodeG1, adapter));
+
+		adapter.setGroupField(GroupBy.Code3, R.layout.list_row);
+		adapter.addSingleRow("c", null, null, null, null, null, null, null, null, null, null, R.layout.history_row);
+		assertEquals(3, adapter.getCount());
+
+		adapter = new AdapterGenericWithCodes(RuntimeEnvironment.getApplication(), new String[] { "a" },
+				null, null, null, null, null, null, null, null, null, null, new int[] { R.layout.history_row });
+		adapter.addSingleRow("b", null, null, null, null, null, null, null, null, null, null, R.layout.list_row_check);
+		assertTrue(adapter.getView(1, null, null).findViewById(R.id.txtMainField) instanceof CheckBox);
 	}
 }

@@ -27,7 +27,7 @@ public class BallSpeedTest {
 		UITimer.TimerValues tv = ballSpeed.getTimerValues();
 		assertEquals(1, tv.seconds);
 		assertTrue(tv.milliseconds > 0);
-		double metersPerSecond = 50 / 3.28034 / (tv.seconds + tv.milliseconds / 1000.0);
+		double metersPerSecond = 50 / 3.28084 / (tv.seconds + tv.milliseconds / 1000.0);
 		assertEquals(metersPerSecond, ballSpeed.getBallSpeedMetersPerSecond(), 1e-4);
 		assertEquals(metersPerSecond * 2.23694, ballSpeed.getBallSpeedMilesPerHour(), 1e-4);
 		assertEquals(metersPerSecond * 3.6, ballSpeed.getBallSpeedKilometersPerHour(), 1e-4);

@@ -73,7 +73,7 @@ public class MainActivityTest {
 
 		assertEquals(1, history().getAdapter().getCount());
 		double seconds = Float.parseFloat(historyCell(0, R.id.txtCodeG3));
-		double metersPerSecond = 60 / 3.28034 / seconds;
+		double metersPerSecond = 60 / 3.28084 / seconds;
 		assertEquals(activity.getString(R.string.speed_format, metersPerSecond * 2.23694, metersPerSecond * 3.6, metersPerSecond),
 				text(R.id.txtSpeed));
 		assertEquals(DB_HistoryTable.IS_HIT_NO, historyCell(0, R.id.txtCodeG4));
