@@ -49,7 +49,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
     private int[] rowLayouts;
     private SparseBooleanArray checked;
     private float mainFieldTextSize;
-    private int lastClickedLinkID;
+    private int lastClickedViewID;
     private boolean isGroupBySet;
     private boolean isDividerSet;
     private int lstRowGroupHeaderLayout;
@@ -68,11 +68,11 @@ public class AdapterGenericWithCodes extends BaseAdapter {
     }
 
     public void setLastClickedViewID(int id){
-        this.lastClickedLinkID = id;
+        this.lastClickedViewID = id;
     }
 
     public int getLastClickedViewID() {
-        return this.lastClickedLinkID;
+        return this.lastClickedViewID;
     }
 
 

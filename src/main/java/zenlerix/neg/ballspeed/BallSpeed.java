@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class BallSpeed extends UITimer {
 	
-	private static final int MODE_MTRS_PER_HOUR = 1;
+	private static final int MODE_MTRS_PER_SECOND = 1;
 	private static final int MODE_MILES_PER_HOUR = 2;
 	private static final int MODE_KILOS_PER_HOUR = 3;
 	
@@ -39,7 +39,7 @@ public float getBallSpeedKilometersPerHour() {
 	}
 
 	public float getBallSpeedMetersPerSecond() {
-		return this.computeBallSpeed(MODE_MTRS_PER_HOUR);
+		return this.computeBallSpeed(MODE_MTRS_PER_SECOND);
 	}
 
 private float computeBallSpeed(int mode) {
@@ -67,7 +67,7 @@ private float computeBallSpeed(int mode) {
 	ballSpeedKiloPerHour = (ballSpeedMetersPerSecond*3.6);		
 	
 	switch(mode) {
-	case MODE_MTRS_PER_HOUR:
+	case MODE_MTRS_PER_SECOND:
 		ballSpeedToReturn=(float) ballSpeedMetersPerSecond;
 		break;
 	case MODE_KILOS_PER_HOUR:

@@ -39,7 +39,7 @@ public class DBHelperTransaction extends DBHelperBase {
 	/**
 	 * Only this method marks the transaction successful; endTransaction without it rolls back.
 	 */
-	public void commitTransactioDB() {
+	public void commitTransactionDB() {
 		sqlTransDB.setTransactionSuccessful();
 		sqlTransDB.endTransaction();
 		sqlTransDB.close();

@@ -122,7 +122,7 @@ public List getBowlersTableUsingID(int bowlerID)
 	return lst;
 }
 
-public List checkExistenceBowler(String lname, String fname, boolean useCaseSensistive)
+public List checkExistenceBowler(String lname, String fname, boolean useCaseSensitive)
 {
 	SQLiteDatabase sqlDB = db.getReadableDatabase();
 	List<Map <String,String>> lst;
@@ -133,7 +133,7 @@ public List checkExistenceBowler(String lname, String fname, boolean useCaseSens
 	
 	// Case-insensitive matching upper-cases both the columns and the arguments, so "smith" matches
 	// "Smith".
-	if (useCaseSensistive==false) {
+	if (useCaseSensitive==false) {
 	  sqlStatement = "select * from " + TABLE_NAME + " where Upper(" + COL_LNAME + ") = ? and Upper(" + COL_FNAME + ") = ?";
 	  args[0] = lname.toUpperCase();
 	  args[1] = fname.toUpperCase();

@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements UITimer.OnUpdateTimer {
 		try {
 			new DB_HistoryTable(trans).deleteHistoryRecord(bowlerID, null);
 			new DB_BowlerTable(trans).deleteBowlerRecord(bowlerID);
-			trans.commitTransactioDB();
+			trans.commitTransactionDB();
 		}
 		catch (RuntimeException e) {
 			trans.rollBackTransactionDB();

@@ -37,7 +37,7 @@ public class DBHelperTransactionTest {
 		trans.beginTransactionDB();
 		new DB_BowlerTable(trans).insertBowlerRecord("Lee", "Ann");
 		new DB_BowlerTable(trans).insertBowlerRecord("Ray", "Bob");
-		trans.commitTransactioDB();
+		trans.commitTransactionDB();
 		assertEquals(2, bowlerCount());
 	}
 }
