@@ -734,11 +734,11 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(itemsWithGroups.get(position).lstRowLayout, parent, false);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.list_row_layout);
+        LinearLayout layout = view.findViewById(R.id.list_row_layout);
 
         TextView txtMainField = null;
 
-        txtMainField = (TextView) view.findViewById(R.id.txtMainField);
+        txtMainField = view.findViewById(R.id.txtMainField);
         txtMainField.setText(itemsWithGroups.get(position).rowText);
         if (!isGroup(position)) {
             if (intMainFieldGravity != 0)
@@ -776,11 +776,11 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         // code fields
         if (!itemsWithGroups.get(position).rowIsGroupHeader) {
 
-            TextView txtCodeG1 = (TextView) view.findViewById(R.id.txtCodeG1);
-            TextView txtCodeG2 = (TextView) view.findViewById(R.id.txtCodeG2);
-            TextView txtCodeG3 = (TextView) view.findViewById(R.id.txtCodeG3);
-            TextView txtCodeG4 = (TextView) view.findViewById(R.id.txtCodeG4);
-            TextView txtCodeG5 = (TextView) view.findViewById(R.id.txtCodeG5);
+            TextView txtCodeG1 = view.findViewById(R.id.txtCodeG1);
+            TextView txtCodeG2 = view.findViewById(R.id.txtCodeG2);
+            TextView txtCodeG3 = view.findViewById(R.id.txtCodeG3);
+            TextView txtCodeG4 = view.findViewById(R.id.txtCodeG4);
+            TextView txtCodeG5 = view.findViewById(R.id.txtCodeG5);
 
             // Data rows always have arraysIndex 0 or more. The length checks skip code arrays
             // shorter than items.
@@ -797,11 +797,11 @@ public class AdapterGenericWithCodes extends BaseAdapter {
                 txtCodeG5.setText(codes[4][ai]);
 
             if (codesUsed == CodesUsed.Ten) {
-                TextView txtCodeG6 = (TextView) view.findViewById(R.id.txtCodeG6);
-                TextView txtCodeG7 = (TextView) view.findViewById(R.id.txtCodeG7);
-                TextView txtCodeG8 = (TextView) view.findViewById(R.id.txtCodeG8);
-                TextView txtCodeG9 = (TextView) view.findViewById(R.id.txtCodeG9);
-                TextView txtCodeG10 = (TextView) view.findViewById(R.id.txtCodeG10);
+                TextView txtCodeG6 = view.findViewById(R.id.txtCodeG6);
+                TextView txtCodeG7 = view.findViewById(R.id.txtCodeG7);
+                TextView txtCodeG8 = view.findViewById(R.id.txtCodeG8);
+                TextView txtCodeG9 = view.findViewById(R.id.txtCodeG9);
+                TextView txtCodeG10 = view.findViewById(R.id.txtCodeG10);
 
                 if (txtCodeG6 != null && codes[5] != null && codes[5].length > ai)
                     txtCodeG6.setText(codes[5][ai]);

@@ -51,17 +51,14 @@ private float computeBallSpeed(int mode) {
 	double seconds = tv.seconds + (double) (tv.milliseconds/1000f);		
 	
 	// get the distance of the lane and convert it from feet to meters
-	// convert distance value to Double so there is no precision loss when converting feet to mtrs
-	double dst, distInMtr, ballSpeedMetersPerSecond;
+	double distInMtr, ballSpeedMetersPerSecond;
 	double ballSpeedMilesPerHour, ballSpeedKiloPerHour;			
 	
-	// convert feet to meters
-	dst = (double) this.distance;
 	// With distance 60, 60 / 3.28084 gives about 18.29 meters.
-	distInMtr=dst/3.28084;
+	distInMtr=this.distance/3.28084;
 	
 	// calculate the ball speed for each unit
-	ballSpeedMetersPerSecond = (distInMtr/(double) seconds);
+	ballSpeedMetersPerSecond = (distInMtr/seconds);
 	// Example: 18.29 m/s times 2.23694 gives about 40.9 mph, and times 3.6 gives about 65.8 km/h.
 	ballSpeedMilesPerHour = (ballSpeedMetersPerSecond*2.23694);
 	ballSpeedKiloPerHour = (ballSpeedMetersPerSecond*3.6);		

@@ -35,16 +35,16 @@ public class MainActivity extends Activity implements UITimer.OnUpdateTimer {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		spnBowler = (Spinner) findViewById(R.id.spnBowler);
-		edtFirstName = (EditText) findViewById(R.id.edtFirstName);
-		edtLastName = (EditText) findViewById(R.id.edtLastName);
-		edtDistance = (EditText) findViewById(R.id.edtDistance);
-		edtTarget = (EditText) findViewById(R.id.edtTarget);
-		edtDeviation = (EditText) findViewById(R.id.edtDeviation);
-		btnStartStop = (Button) findViewById(R.id.btnStartStop);
-		txtTimer = (TextView) findViewById(R.id.txtTimer);
-		txtSpeed = (TextView) findViewById(R.id.txtSpeed);
-		lstHistory = (ListView) findViewById(R.id.lstHistory);
+		spnBowler = findViewById(R.id.spnBowler);
+		edtFirstName = findViewById(R.id.edtFirstName);
+		edtLastName = findViewById(R.id.edtLastName);
+		edtDistance = findViewById(R.id.edtDistance);
+		edtTarget = findViewById(R.id.edtTarget);
+		edtDeviation = findViewById(R.id.edtDeviation);
+		btnStartStop = findViewById(R.id.btnStartStop);
+		txtTimer = findViewById(R.id.txtTimer);
+		txtSpeed = findViewById(R.id.txtSpeed);
+		lstHistory = findViewById(R.id.lstHistory);
 
 		db = DBhelper.getInstance(this);
 		ballSpeed = new BallSpeed(this, 0);

@@ -44,11 +44,11 @@ public class MainActivityTest {
 	}
 
 	private Spinner bowlers() {
-		return (Spinner) activity.findViewById(R.id.spnBowler);
+		return activity.findViewById(R.id.spnBowler);
 	}
 
 	private ListView history() {
-		return (ListView) activity.findViewById(R.id.lstHistory);
+		return activity.findViewById(R.id.lstHistory);
 	}
 
 	private String historyCell(int row, int id) {
