@@ -467,9 +467,8 @@ public class AdapterGenericWithCodes extends BaseAdapter {
             // array exists, and a new array starts with nulls for the earlier rows.
             if (retCode != null || codes[i] != null) {
                 if (codes[i] == null) {
-                    String[] temparray = new String[this.items.length];
-                    temparray[this.items.length - 1] = retCode;
-                    codes[i] = temparray;
+                    codes[i] = new String[this.items.length];
+                    codes[i][this.items.length - 1] = retCode;
                 }
                 else {
                     codes[i] = Arrays.copyOf(codes[i], this.items.length);
@@ -736,9 +735,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         View view = inflater.inflate(itemsWithGroups.get(position).lstRowLayout, parent, false);
         LinearLayout layout = view.findViewById(R.id.list_row_layout);
 
-        TextView txtMainField = null;
-
-        txtMainField = view.findViewById(R.id.txtMainField);
+        TextView txtMainField = view.findViewById(R.id.txtMainField);
         txtMainField.setText(itemsWithGroups.get(position).rowText);
         if (!isGroup(position)) {
             if (intMainFieldGravity != 0)
@@ -758,16 +755,14 @@ public class AdapterGenericWithCodes extends BaseAdapter {
                 ((CheckBox) txtMainField).setChecked(true);
             else
                 ((CheckBox) txtMainField).setChecked(false);
-            final TextView txtMainFieldFinal = txtMainField;
-            final View cv = view;
             ((CheckBox) txtMainField).setOnCheckedChangeListener(
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            setLastClickedViewID(txtMainFieldFinal.getId());
+                            setLastClickedViewID(txtMainField.getId());
                             checked.put(position, isChecked);
                             if (mOnViewListener != null)
-                                mOnViewListener.onClick(position, cv, txtMainFieldFinal);
+                                mOnViewListener.onClick(position, view, txtMainField);
                         }
                     }
             );

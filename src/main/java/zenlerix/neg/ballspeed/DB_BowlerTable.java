@@ -190,7 +190,6 @@ public void updateBowlerRecord(int _id, String lname, String fname) {
 
 public void deleteBowlerRecord(int _id) {
 	 SQLiteDatabase sqlDB = db.getSQLDB();
-	 ContentValues contentValues = new ContentValues();
 	 String whereClause = COL_ID + "= ?";
 	 String[] args = { String.valueOf(_id) };            
 	 sqlDB.delete(TABLE_NAME, whereClause, args);   

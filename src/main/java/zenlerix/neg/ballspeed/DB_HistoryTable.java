@@ -171,7 +171,6 @@ public void insertHistoryRecord(int bowlerID, float targetSpeed, float deviation
 
 public void deleteHistoryRecord(int bowlerID,String timeStamp) {
 	 SQLiteDatabase sqlDB = db.getSQLDB();
-	 ContentValues contentValues = new ContentValues();
 	 String whereClause = COL_ID + "= ? ";
 	 String[] args; 
 	 // A null timeStamp deletes every history row for the bowler.

@@ -85,8 +85,7 @@ public class UITimer {
 
 
 		public void run() {
-			Date date = new Date();
-			final long msDate = date.getTime();
+			final long msDate = new Date().getTime();
 
 			// The first tick records the start, so elapsed time counts from that tick, not from
 			// startTimer.
