@@ -3,6 +3,7 @@ package zenlerix.neg.ballspeed;
 import android.content.Context;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         codes[2] = l3;
         codes[3] = l4;
         codes[4] = l5;
-        intMainFieldGravity = 0;
+        intMainFieldGravity = Gravity.NO_GRAVITY;
         intMainFieldMinHeight = MIN_HEIGHT_NO_VALUE;
         mainFieldTextSize = TEXT_SIZE_NO_VALUE;
         flRowLayoutArrayUsed = false;
@@ -131,7 +132,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         codes[7] = l8;
         codes[8] = l9;
         codes[9] = l10;
-        intMainFieldGravity = 0;
+        intMainFieldGravity = Gravity.NO_GRAVITY;
         intMainFieldMinHeight = MIN_HEIGHT_NO_VALUE;
         mainFieldTextSize = TEXT_SIZE_NO_VALUE;
         flRowLayoutArrayUsed = false;
@@ -168,7 +169,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         codes[7] = l8;
         codes[8] = l9;
         codes[9] = l10;
-        intMainFieldGravity = 0;
+        intMainFieldGravity = Gravity.NO_GRAVITY;
         intMainFieldMinHeight = MIN_HEIGHT_NO_VALUE;
         mainFieldTextSize = TEXT_SIZE_NO_VALUE;
         flRowLayoutArrayUsed = true;
@@ -738,7 +739,7 @@ public class AdapterGenericWithCodes extends BaseAdapter {
         TextView txtMainField = view.findViewById(R.id.txtMainField);
         txtMainField.setText(itemsWithGroups.get(position).rowText);
         if (!isGroup(position)) {
-            if (intMainFieldGravity != 0)
+            if (intMainFieldGravity != Gravity.NO_GRAVITY)
                 txtMainField.setGravity(intMainFieldGravity);
         }
         if (!isGroup(position)) {
