@@ -207,11 +207,9 @@ public class AdapterGenericWithCodes extends BaseAdapter {
 
         // insert after any existing list view headers
         int startHeader = 0;
-        if(itemsWithGroups.size()>0) {
-            // This walk stops at the first row that is not a list view header, or at the end.
-            while (startHeader < itemsWithGroups.size() && itemsWithGroups.get(startHeader).rowIsListViewHeader) {
-                startHeader++;
-            }
+        // This walk stops at the first row that is not a list view header, or at the end.
+        while (startHeader < itemsWithGroups.size() && itemsWithGroups.get(startHeader).rowIsListViewHeader) {
+            startHeader++;
         }
         // Headers are stacked in call order beneath any earlier ones, so the first header added
         // stays at position 0.
